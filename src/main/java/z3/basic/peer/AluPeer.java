@@ -1,0 +1,4 @@
+package z3.basic.peer;
+
+public interface AluPeer {
+}
