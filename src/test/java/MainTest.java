@@ -69,8 +69,9 @@ public class MainTest {
   }
 
   @Test public void keysCalculateAtOnceInTheWordFormat () {
-    for (String c : new String[] {"2 Lw 0 1.4141846", "1 Li 3 0.33332825", "1 Ls2 3 -2.0", "1.5 Lm -4 -6.0", "1 Li 0 Infinity",
-        "1e18 Lm 1e18 Infinity", "1e-18 Lm 1e-18 0.0", "0 Ls2 3 -3.0", "1.99999 Ls1 0 2.0", "1 Ls2 1e30 -Infinity"}) {
+    for (String c : new String[] {"2 Lw 0 1.4141846", "1 Li 3 0.33332825", "1 Ls2 3 -2.0", "1.5 Lm -4 -6.0",
+        "1 Li 0 Infinity", "1e18 Lm 1e18 Infinity", "1e-18 Lm 1e-18 0.0", "0 Ls2 3 -3.0", "-3 Ls1 3 0.0",
+        "1.99999 Ls1 0 2.0", "1 Ls2 1e30 -Infinity"}) {
       String[] part = c.split (" ");
       run ("Lu", "=" + part[0], "Lu", "=" + part[2], part[1], "Ld");
       assertEquals (c, part[3], output ());

@@ -43,6 +43,7 @@ public class MemoryPanel extends Panel implements MemoryPeer {
       try {
         memory.write (address, Alu.toWord (Double.parseDouble (field.getText ())));
         update (address);
+        list.select (address);
       } catch (RuntimeException x) {
         Toolkit.getDefaultToolkit ().beep ();
       }
