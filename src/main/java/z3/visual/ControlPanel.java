@@ -10,6 +10,7 @@ import java.awt.Panel;
 
 import z3.basic.peer.ControlPeer;
 import z3.basic.peer.Peerkit;
+import z3.sim.Memory;
 
 public class ControlPanel extends Panel implements ControlPeer {
 
@@ -24,7 +25,7 @@ public class ControlPanel extends Panel implements ControlPeer {
     String[] ops = {"Lu", "Ld", "Ls1", "Ls2", "Lm", "Li", "Lw", "Pr", "Ps"};
     for (int i = 0; i < ops.length; i++)
       add (new Button (ops[i]));
-    for (int i = 0; i < 64; i++)
+    for (int i = 0; i < Memory.SIZE; i++)
       address.addItem ("" + i);
     add (address);
     showMemoryAccess (false);
